@@ -1,0 +1,97 @@
+package selvirix.gallery.Adapter;
+
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.bumptech.glide.Glide;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import net.igenius.customcheckbox.CustomCheckBox;
+
+import selvirix.gallery.Activity.ListOfImagesActivity;
+import selvirix.gallery.Activity.MainActivity2;
+import selvirix.gallery.Model.Album;
+import selvirix.gallery.R;
+
+/**
+ * Grid of images. Selection lives in ListOfImagesActivity.selectedImagePosition and is keyed by
+ * adapter position. It must be reset or adjusted whenever albumArrayList changes order or size.
+ */
+public class ImageListAdapter extends BaseAdapter {
+
+    ArrayList<Album> albumArrayList;
+    Context context;
+    BitmapFactory.Options options = new BitmapFactory.Options();
+
+    public ImageListAdapter(ArrayList<Album> albumArrayList, Context context) {
+        this.albumArrayList = albumArrayList;
+        this.context = context;
+        // A decode with inSampleSize 4 keeps one pixel in four per side, so 4000x3000 becomes
+        // 1000x750.
+        options.inSampleSize = 4;
+    }
+    @Override
+    public int getCount() {
+        return albumArrayList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return albumArrayList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convetrView, ViewGroup parent) {
+        final ViewHolder viewHolder=new ViewHolder();
+        if (convetrView == null) {
+
+            convetrView = LayoutInflater.from(context).inflate(R.layout.image_list_item,null);
+        }
+        viewHolder.ivImageIcon=(ImageView)convetrView.findViewById(R.id.ivImageIcon);
+        viewHolder.llImageListItemContainer=(LinearLayout)convetrView.findViewById(R.id.llImageListItemContainer);
+        viewHolder.cbIsImageSelected=(CustomCheckBox)convetrView.findViewById(R.id.cbIsImageSelected);
+
+        // The cell is a square a third of the screen wide, so 1080 px gives 360x360.
+        // MainActivity2.ScreenWidth must be set before the grid is shown.
+        viewHolder.ivImageIcon.getLayoutParams().width=MainActivity2.ScreenWidth/3;
+        viewHolder.ivImageIcon.getLayoutParams().height=MainActivity2.ScreenWidth/3;
+
+
+        // Glide loads the file at strImagePath asynchronously and replaces any earlier request on
+        // a recycled ImageView.
+        Glide.with(context).load(new File(albumArrayList.get(position).strImagePath)).into(viewHolder.ivImageIcon);
+
+        // Both branches set background, check state and visibility, because a recycled row may
+        // carry the opposite state.
+        if (ListOfImagesActivity.selectedImagePosition.contains(position)){
+            viewHolder.llImageListItemContainer.setBackgroundResource(R.drawable.gridviewitemselected);
+            viewHolder.cbIsImageSelected.setChecked(true);
+            viewHolder.cbIsImageSelected.setVisibility(View.VISIBLE);
+        }
+        else{
+            viewHolder.llImageListItemContainer.setBackgroundResource(R.drawable.gridviewitem);
+            viewHolder.cbIsImageSelected.setChecked(false);
+            viewHolder.cbIsImageSelected.setVisibility(View.GONE);
+        }
+        return convetrView;
+    }
+
+    public class ViewHolder{
+        ImageView ivImageIcon;
+        LinearLayout llImageListItemContainer;
+        CustomCheckBox cbIsImageSelected;
+    }
+}
