@@ -201,7 +201,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                                 //image type
                                 ContentResolver cR = getContentResolver();
                                 MimeTypeMap mime = MimeTypeMap.getSingleton();
-                                tvImageType.setText(mime.getExtensionFromMimeType(cR.getType(Uri.parse(imageList.get(viewPager.getCurrentItem()).strImagePath))));
+                                tvImageType.setText(mime.getExtensionFromMimeType(mime.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(imageList.get(viewPager.getCurrentItem()).strImagePath))));
                                 //image size
                                 File file = new File(imageList.get(viewPager.getCurrentItem()).strImagePath);
                                 // Integer division truncates. For example, 3,500,000 bytes gives

@@ -16,13 +16,13 @@ import java.util.ArrayList;
 
 import net.igenius.customcheckbox.CustomCheckBox;
 
-import selvirix.gallery.Activity.ListOfHiddenImageActivity;
+import selvirix.gallery.Activity.HiddenImagesActivity;
 import selvirix.gallery.Activity.MainActivity2;
 import selvirix.gallery.Model.Album;
 import selvirix.gallery.R;
 
 /**
- * Grid of hidden images. Selection lives in ListOfHiddenImageActivity.selectedImagePosition and is
+ * Grid of hidden images. Selection lives in HiddenImagesActivity.selectedImagePosition and is
  * keyed by adapter position. It must be cleared or adjusted whenever albumArrayList changes order
  * or size.
  */
@@ -76,7 +76,7 @@ public class HiddenImageListAdapter extends BaseAdapter {
 
         // Both branches set background, check state and visibility, because a recycled row may
         // carry the opposite state.
-        if (ListOfHiddenImageActivity.selectedImagePosition.contains(position)){
+        if (HiddenImagesActivity.selectedImagePosition.contains(position)){
             viewHolder.llImageListItemContainer.setBackgroundResource(R.drawable.gridviewitemselected);
             viewHolder.cbIsImageSelected.setChecked(true);
             viewHolder.cbIsImageSelected.setVisibility(View.VISIBLE);
