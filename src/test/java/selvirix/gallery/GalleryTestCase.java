@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.widget.ListView;
+import android.widget.PopupMenu;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,6 +44,21 @@ public abstract class GalleryTestCase {
     /** Starts the screen that the given one asked for last. */
     protected static Activity next(Activity activity) throws Exception {
         return start(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** Starts the app and opens the album at that row of its list. */
+    protected static Activity openAlbum(int row) throws Exception {
+        Activity main = startApp();
+        ListView list = (ListView) main.findViewById(R.id.lvDirectory);
+        list.performItemClick(null, row, row);
+        return next(main);
+    }
+
+    protected static void clickMenu(Activity viewer, int itemId) {
+        viewer.findViewById(R.id.ivMoreForSingleImage).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
+        ShadowLooper.idleMainLooper();
     }
 
     protected static File storage(String path) {

@@ -1,0 +1,6 @@
+// Test-only: Robolectric 4.18.1's ShadowWallpaperManager names this SDK 36 class, which SDK 35's
+// android-all lacks, so WallpaperManager could not load without it.
+package android.app.wallpaper;
+
+public final class WallpaperDescription {
+}
