@@ -16,7 +16,7 @@ public class CustomCheckBox extends View {
 
     public CustomCheckBox(Context context, AttributeSet attrs) {
         super(context, attrs);
-        paint.setColor(Color.rgb(0x19, 0x76, 0xD2));
+        paint.setColor(Color.rgb(0xFF, 0x8F, 0x00));
         paint.setStrokeWidth(4);
     }
 
