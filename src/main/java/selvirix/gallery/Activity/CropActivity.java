@@ -10,7 +10,6 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.AttributeSet;
@@ -18,10 +17,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 import selvirix.gallery.R;
 
@@ -60,14 +55,9 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
             Toast.makeText(this, "Drag over the part to crop first", Toast.LENGTH_SHORT).show();
             return;
         }
-        File file = new File(ImageEditActivity.strSource.replaceFirst("(\\.[^./]*)?$", "_crop.jpg"));
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(bitmap, pixels.left, pixels.top, pixels.width(), pixels.height()).compress(Bitmap.CompressFormat.JPEG, 100, out);
-        } catch (IOException e) {
-            Toast.makeText(this, "Something Went Wrong...", Toast.LENGTH_LONG).show();
+        Bitmap cropped = Bitmap.createBitmap(bitmap, pixels.left, pixels.top, pixels.width(), pixels.height());
+        if (!ImageEffectActivity.saveBeside(this, cropped, ImageEditActivity.strSource, "_crop"))
             return;
-        }
-        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         Toast.makeText(this, "Image Cropped Successfully...", Toast.LENGTH_LONG).show();
         startActivity(new Intent(this, MainActivity2.class));
         finish();

@@ -1,5 +1,6 @@
 package selvirix.gallery.Activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -75,15 +76,25 @@ public class ImageEffectActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void save() {
-        File file = new File(strSource.replaceFirst("(\\.[^./]*)?$", "_effect.jpg"));
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Glob.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        } catch (IOException e) {
-            Toast.makeText(this, "Something Went Wrong...", Toast.LENGTH_LONG).show();
-            return;
+        if (saveBeside(this, Glob.bitmap, strSource, "_effect")) {
+            Toast.makeText(this, "Image Saved Successfully...", Toast.LENGTH_LONG).show();
+            finish();
         }
-        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
-        Toast.makeText(this, "Image Saved Successfully...", Toast.LENGTH_LONG).show();
-        finish();
+    }
+
+    /**
+     * Writes the bitmap as a JPEG beside the source, its name with the suffix, and asks the media
+     * scanner to see it. Toasts and answers false when the file can't be written.
+     */
+    static boolean saveBeside(Activity activity, Bitmap bitmap, String strSource, String strSuffix) {
+        File file = new File(strSource.replaceFirst("(\\.[^./]*)?$", strSuffix + ".jpg"));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        } catch (IOException e) {
+            Toast.makeText(activity, "Something Went Wrong...", Toast.LENGTH_LONG).show();
+            return false;
+        }
+        activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+        return true;
     }
 }
