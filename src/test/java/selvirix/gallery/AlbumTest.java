@@ -12,6 +12,7 @@ import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
+import android.text.format.Formatter;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -78,7 +79,7 @@ public class AlbumTest extends GalleryTestCase {
 
     @Test
     public void viewerMenuDetailsWallpaperSlideshowAndRename() throws Exception {
-        File first = image("DCIM/Trip/a.jpg", 40, 30, 0xFFFF0000);
+        File first = image("DCIM/Trip/a.jpg", 1280, 960, 0xFFFF0000);
         image("DCIM/Trip/b.jpg", 8, 8, 0xFF00FF00);
         Activity album = openAlbum(0);
         ((GridView) album.findViewById(R.id.gvFiles)).performItemClick(null, 0, 0);
@@ -88,17 +89,19 @@ public class AlbumTest extends GalleryTestCase {
         Dialog details = ShadowDialog.getLatestDialog();
         assertEquals(first.getPath(), ((TextView) details.findViewById(R.id.tvImagePath)).getText().toString());
         assertEquals("jpg", ((TextView) details.findViewById(R.id.tvImageType)).getText().toString());
-        assertEquals("0", ((TextView) details.findViewById(R.id.tvImageSize)).getText().toString());
+        assertEquals(Formatter.formatFileSize(viewer, first.length()), ((TextView) details.findViewById(R.id.tvImageSize)).getText().toString());
         details.findViewById(R.id.tvOk).performClick();
 
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         clickMenu(viewer, R.id.menuSetAsWallpaper);
         Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(viewer)).getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertNotNull(wallpaper);
-        assertEquals(40, wallpaper.getWidth());
+        // Decoded at half size, the most that still covers the 320x470 screen.
+        assertEquals(640, wallpaper.getWidth());
 
         View header = viewer.findViewById(R.id.llTopHeaderContainer);
         ViewPager pager = (ViewPager) viewer.findViewById(R.id.viewPager);
+        clickMenu(viewer, R.id.menuSlideShow);
         clickMenu(viewer, R.id.menuSlideShow);
         assertEquals(View.GONE, header.getVisibility());
         // The first tick shows the page the slideshow started on, the second the next one.
@@ -108,14 +111,23 @@ public class AlbumTest extends GalleryTestCase {
         viewer.onBackPressed();
         assertEquals(View.VISIBLE, header.getVisibility());
         assertFalse(viewer.isFinishing());
+        Thread.sleep(3500);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, pager.getCurrentItem());
 
         pager.setCurrentItem(0);
-        clickMenu(viewer, R.id.menuRename);
-        Dialog rename = ShadowDialog.getLatestDialog();
-        ((EditText) rename.findViewById(R.id.etRenameFile)).setText("renamed");
-        rename.findViewById(R.id.btnRename).performClick();
+        // The name of another image in the folder is refused; that image stays.
+        for (String name : new String[]{"b", "renamed"}) {
+            clickMenu(viewer, R.id.menuRename);
+            Dialog rename = ShadowDialog.getLatestDialog();
+            ((EditText) rename.findViewById(R.id.etRenameFile)).setText(name);
+            rename.findViewById(R.id.btnRename).performClick();
+        }
+        assertTrue(storage("DCIM/Trip/b.jpg").exists());
         assertTrue(storage("DCIM/Trip/renamed.jpg").exists());
         assertFalse(first.exists());
+        clickMenu(viewer, R.id.menuDetails);
+        assertEquals(storage("DCIM/Trip/renamed.jpg").getPath(), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvImagePath)).getText().toString());
 
         viewer.onBackPressed();
         assertEquals(MainActivity2.class.getName(), shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());

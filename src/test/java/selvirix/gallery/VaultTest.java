@@ -181,6 +181,15 @@ public class VaultTest extends GalleryTestCase {
         assertEquals(1, ((ViewGroup) main.findViewById(R.id.native_ad_container)).getChildCount());
         assertEquals(View.GONE, main.findViewById(R.id.banner_layout).getVisibility());
 
+        // A second tap replaces the first vault screen before its ad arrives.
+        MainActivity2 again = (MainActivity2) startApp();
+        for (int tap = 0; tap < 2; tap++) {
+            click(again, R.id.btnHidden);
+            again.getSupportFragmentManager().executePendingTransactions();
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((ViewGroup) again.findViewById(R.id.native_ad_container)).getChildCount());
+
         ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         main = openVault();

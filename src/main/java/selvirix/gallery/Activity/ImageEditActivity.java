@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.support.annotation.RequiresApi;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.text.format.Formatter;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.MenuItem;
@@ -118,10 +119,21 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     }
     @Override
     public void onResume() {
-        // Schedules one tick 3000 ms after resuming.
+        // Schedules one tick 3000 ms after resuming while the slideshow runs.
         super.onResume();
         //PUT TIMER AGAIN
-        handler.postDelayed(runnable, 3000);
+        if (blnIsSlideShowEnabled) {
+            handler.postDelayed(runnable, 3000);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A running slideshow timer would keep posting page changes after the screen is gone.
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
     }
 
     private void bindView() {
@@ -204,21 +216,20 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                                 tvImageType.setText(mime.getExtensionFromMimeType(mime.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(imageList.get(viewPager.getCurrentItem()).strImagePath))));
                                 //image size
                                 File file = new File(imageList.get(viewPager.getCurrentItem()).strImagePath);
-                                // Integer division truncates. For example, 3,500,000 bytes gives
-                                // 3417 KB, which shows as 3 MB. Any file under 1 MB shows 0.
-                                long fileSizeInMB = file.length() / 1024 / 1024;
-                                tvImageSize.setText(String.valueOf(fileSizeInMB));
+                                long fileSizeInBytes = file.length();
+                                tvImageSize.setText(Formatter.formatFileSize(ImageEditActivity.this, fileSizeInBytes));
                                 dialog.create();
                                 dialog.show();
                                 break;
                             case R.id.menuSlideShow:
                                 blnIsSlideShowEnabled = true;
                                 llTopHeaderContainer.setVisibility(View.GONE);
+                                intSelectedImagePostion = viewPager.getCurrentItem();
                                 runnable = new Runnable() {
                                     public void run() {
                                         // Wraps to the first page once the counter reaches the
-                                        // list size. The counter starts from the position read in
-                                        // onCreate, and manual swipes do not change it.
+                                        // list size. The counter starts from the page shown when
+                                        // the slideshow starts.
                                         if (intSelectedImagePostion == imageList.size()) {
                                             intSelectedImagePostion = 0;
                                         }
@@ -228,7 +239,11 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                                         viewPager.setCurrentItem(intSelectedImagePostion++, true);
                                     }
                                 };
-                                // Create a timer to use the handler for run the runnable program
+                                // Create a timer to use the handler for run the runnable program,
+                                // replacing the one of a slideshow started before.
+                                if (swipeTimer != null) {
+                                    swipeTimer.cancel();
+                                }
                                 swipeTimer = new Timer();
                                 // TimerTask runs on the timer's own thread, so the page change is
                                 // posted to the main-thread handler instead of calling the pager
@@ -251,10 +266,12 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 File currentName = new File(imageList.get(viewPager.getCurrentItem()).strImagePath);
 
                 // The new file stays in the same directory and always gets a ".jpg" extension. The
-                // path must contain a "/" or substring throws.
+                // path must contain a "/" or substring throws. A name another file holds is refused,
+                // so that file is not overwritten.
                 File newName = new File(imageList.get(viewPager.getCurrentItem()).strImagePath.substring(0, imageList.get(viewPager.getCurrentItem()).strImagePath.lastIndexOf("/")), strNewName + ".jpg");
-                boolean success = currentName.renameTo(newName);
+                boolean success = !newName.exists() && currentName.renameTo(newName);
                 if (success) {
+                    imageList.get(viewPager.getCurrentItem()).strImagePath = newName.getPath();
                     currentName.delete();
                     Toast.makeText(this, "Rename File Successfully...", Toast.LENGTH_LONG).show();
                     //refresh gallery after rename
@@ -362,8 +379,12 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             int width = displayMetrics.widthPixels;
             try {
                 BitmapFactory.Options options = new BitmapFactory.Options();
-                // Decodes at full size with 4 bytes per pixel; a 4000x3000 image takes 48,000,000
-                // bytes.
+                // Reads the size first, then decodes scaled down as far as still covers the screen,
+                // so a 4000x3000 photo does not take 48,000,000 bytes at 4 bytes per pixel.
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(imageList.get(position).strImagePath, options);
+                options.inSampleSize = Math.max(1, Math.min(options.outWidth / width, options.outHeight / height));
+                options.inJustDecodeBounds = false;
                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                 Bitmap bitmap = BitmapFactory.decodeFile(imageList.get(position).strImagePath, options);
                 wallpaperManager.setBitmap(bitmap);
@@ -371,14 +392,18 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 wallpaperManager.suggestDesiredDimensions(width / 2, height / 2);
             } catch (IOException e) {
                 e.printStackTrace();
+                return e;
             }
             return null;
         }
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
-            // Runs on the main thread after the background work, whether or not setBitmap threw.
+            // Runs on the main thread after the background work; an IO error comes back as o.
             progressDialog.dismiss();
+            if (o != null) {
+                Toast.makeText(ImageEditActivity.this, "Something Went Wrong...", Toast.LENGTH_LONG).show();
+            }
         }
     }
 }

@@ -211,7 +211,10 @@ public class HiddenFilesFragment extends Fragment implements View.OnClickListene
 
         @Override
         public void onAdLoaded(Ad ad) {
-
+          // The fragment may have been replaced or its screen left before the ad arrived.
+          if (!isAdded()) {
+            return;
+          }
           // Add the Ad view into the ad container.
           LayoutInflater inflater = LayoutInflater.from(getContext());
           // Inflate the Ad view.
