@@ -10,10 +10,12 @@ import android.os.Environment;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -21,6 +23,8 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Starts the app as the launcher does and follows the screens it starts.
@@ -34,11 +38,21 @@ public abstract class GalleryTestCase {
         return start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
     }
 
+    private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
     protected static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
+        started.add(controller);
         ShadowLooper.idleMainLooper();
-        return activity;
+        return controller.get();
+    }
+
+    /** Ends the screens a test started, as the system does, so none of them is laid out in the next test. */
+    @After
+    public void closeScreens() {
+        started.forEach(ActivityController::close);
+        started.clear();
     }
 
     /** Starts the screen that the given one asked for last. */
