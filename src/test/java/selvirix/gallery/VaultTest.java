@@ -182,13 +182,12 @@ public class VaultTest extends GalleryTestCase {
         assertEquals(View.GONE, main.findViewById(R.id.banner_layout).getVisibility());
 
         // A second tap replaces the first vault screen before its ad arrives.
-        MainActivity2 again = (MainActivity2) startApp();
         for (int tap = 0; tap < 2; tap++) {
-            click(again, R.id.btnHidden);
-            again.getSupportFragmentManager().executePendingTransactions();
+            click(main, R.id.btnHidden);
+            ((MainActivity2) main).getSupportFragmentManager().executePendingTransactions();
         }
         ShadowLooper.idleMainLooper();
-        assertEquals(1, ((ViewGroup) again.findViewById(R.id.native_ad_container)).getChildCount());
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.native_ad_container)).getChildCount());
 
         ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
