@@ -57,7 +57,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     private CustomPagerAdapter customPagerAdapter;
     private EditText etRenameFile;
     private Button btnRename;
-    private int intSelectedImagePostion;
+    private int intSelectedImagePosition;
     private ArrayList<Album> imageList;
     //declare timer
     private Timer swipeTimer;
@@ -87,11 +87,11 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         imageList = ListOfImagesActivity.imageList;
         // The start page comes from shared state, and onPageSelected writes each new page back so
         // the last viewed position is kept.
-        intSelectedImagePostion = Glob.intViewPagerPosition;
+        intSelectedImagePosition = Glob.intViewPagerPosition;
         bindView();
         customPagerAdapter = new CustomPagerAdapter(ImageEditActivity.this, imageList);
         viewPager.setAdapter(customPagerAdapter);
-        viewPager.setCurrentItem(intSelectedImagePostion);
+        viewPager.setCurrentItem(intSelectedImagePosition);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -224,19 +224,19 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                             case R.id.menuSlideShow:
                                 blnIsSlideShowEnabled = true;
                                 llTopHeaderContainer.setVisibility(View.GONE);
-                                intSelectedImagePostion = viewPager.getCurrentItem();
+                                intSelectedImagePosition = viewPager.getCurrentItem();
                                 runnable = new Runnable() {
                                     public void run() {
                                         // Wraps to the first page once the counter reaches the
                                         // list size. The counter starts from the page shown when
                                         // the slideshow starts.
-                                        if (intSelectedImagePostion == imageList.size()) {
-                                            intSelectedImagePostion = 0;
+                                        if (intSelectedImagePosition == imageList.size()) {
+                                            intSelectedImagePosition = 0;
                                         }
                                         // Post-increment shows the current index, then advances.
                                         // With 3 images and a counter of 2, this shows page 2 and
                                         // the next tick resets to 0.
-                                        viewPager.setCurrentItem(intSelectedImagePostion++, true);
+                                        viewPager.setCurrentItem(intSelectedImagePosition++, true);
                                     }
                                 };
                                 // Create a timer to use the handler for run the runnable program,

@@ -54,15 +54,15 @@ public class ImageListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convetrView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         final ViewHolder viewHolder=new ViewHolder();
-        if (convetrView == null) {
+        if (convertView == null) {
 
-            convetrView = LayoutInflater.from(context).inflate(R.layout.image_list_item,null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.image_list_item,null);
         }
-        viewHolder.ivImageIcon=(ImageView)convetrView.findViewById(R.id.ivImageIcon);
-        viewHolder.llImageListItemContainer=(LinearLayout)convetrView.findViewById(R.id.llImageListItemContainer);
-        viewHolder.cbIsImageSelected=(CustomCheckBox)convetrView.findViewById(R.id.cbIsImageSelected);
+        viewHolder.ivImageIcon=(ImageView)convertView.findViewById(R.id.ivImageIcon);
+        viewHolder.llImageListItemContainer=(LinearLayout)convertView.findViewById(R.id.llImageListItemContainer);
+        viewHolder.cbIsImageSelected=(CustomCheckBox)convertView.findViewById(R.id.cbIsImageSelected);
 
         // The cell is a square a third of the screen wide, so 1080 px gives 360x360.
         // MainActivity2.ScreenWidth must be set before the grid is shown.
@@ -86,7 +86,7 @@ public class ImageListAdapter extends BaseAdapter {
             viewHolder.cbIsImageSelected.setChecked(false);
             viewHolder.cbIsImageSelected.setVisibility(View.GONE);
         }
-        return convetrView;
+        return convertView;
     }
 
     public class ViewHolder{

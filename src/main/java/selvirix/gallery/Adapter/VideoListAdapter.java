@@ -54,15 +54,15 @@ public class VideoListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convetrView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         final ViewHolder viewHolder=new ViewHolder();
-        if (convetrView == null) {
+        if (convertView == null) {
 
-            convetrView = LayoutInflater.from(context).inflate(R.layout.video_list_item,null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.video_list_item,null);
         }
-        viewHolder.ivVideoIcon=(ImageView)convetrView.findViewById(R.id.ivVideoIcon);
-        viewHolder.llVideoListItemContainer=(LinearLayout)convetrView.findViewById(R.id.llVideoListItemContainer);
-        viewHolder.cbIsVideoSelected=(CustomCheckBox) convetrView.findViewById(R.id.cbIsVideoSelected);
+        viewHolder.ivVideoIcon=(ImageView)convertView.findViewById(R.id.ivVideoIcon);
+        viewHolder.llVideoListItemContainer=(LinearLayout)convertView.findViewById(R.id.llVideoListItemContainer);
+        viewHolder.cbIsVideoSelected=(CustomCheckBox) convertView.findViewById(R.id.cbIsVideoSelected);
 
         // The cell is a square a third of the screen wide, so 1080 px gives 360x360.
         // MainActivity2.ScreenWidth must be set before the grid is shown.
@@ -87,7 +87,7 @@ public class VideoListAdapter extends BaseAdapter {
             viewHolder.cbIsVideoSelected.setVisibility(View.GONE);
         }
 
-        return convetrView;
+        return convertView;
     }
 
     public class ViewHolder{

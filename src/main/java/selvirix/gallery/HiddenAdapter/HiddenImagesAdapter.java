@@ -50,17 +50,17 @@ public class HiddenImagesAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convetrView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
 
         ViewHolder viewHolder = new ViewHolder();
-        if (convetrView ==null)
+        if (convertView ==null)
         {
-            convetrView = LayoutInflater.from(context).inflate(R.layout.hidden_image_list_item,null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.hidden_image_list_item,null);
         }
 
-        viewHolder.ivHiddenImageListItem = (ImageView) convetrView.findViewById(R.id.ivHiddenImageListItem);
-        viewHolder.llImageListItemContainer = (LinearLayout) convetrView.findViewById(R.id.llImageListItemContainer);
-        viewHolder.cbIsVideoSelected = (CustomCheckBox) convetrView.findViewById(R.id.cbIsVideoSelected);
+        viewHolder.ivHiddenImageListItem = (ImageView) convertView.findViewById(R.id.ivHiddenImageListItem);
+        viewHolder.llImageListItemContainer = (LinearLayout) convertView.findViewById(R.id.llImageListItemContainer);
+        viewHolder.cbIsVideoSelected = (CustomCheckBox) convertView.findViewById(R.id.cbIsVideoSelected);
 
         viewHolder.ivHiddenImageListItem.getLayoutParams().width = MainActivity2.ScreenWidth/3;
         viewHolder.ivHiddenImageListItem.getLayoutParams().height = MainActivity2.ScreenWidth/3;
@@ -80,7 +80,7 @@ public class HiddenImagesAdapter extends BaseAdapter {
             viewHolder.cbIsVideoSelected.setVisibility(View.GONE);
         }
 
-        return convetrView;
+        return convertView;
     }
 
     public class ViewHolder{
