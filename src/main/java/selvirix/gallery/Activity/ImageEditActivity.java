@@ -182,7 +182,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                             case R.id.menuSetAsWallpaper:
                                 // The page index is captured now, so swiping while the wallpaper
                                 // is being set does not change which image is used.
-                                new setImageAsWallapaperDialog(viewPager.getCurrentItem()).execute();
+                                new SetImageAsWallpaperTask(viewPager.getCurrentItem()).execute();
                                 break;
                             case R.id.menuDetails:
                                 dialog = new Dialog(ImageEditActivity.this);
@@ -353,11 +353,11 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
      * Sets the image at the given index as wallpaper off the main thread. A non-cancelable
      * progress dialog stays up until it finishes.
      */
-    private class setImageAsWallapaperDialog extends AsyncTask {
+    private class SetImageAsWallpaperTask extends AsyncTask {
         private int position;
         private ProgressDialog progressDialog;
 
-        public setImageAsWallapaperDialog(int position) {
+        public SetImageAsWallpaperTask(int position) {
             this.position = position;
         }
         @Override
