@@ -36,7 +36,7 @@ public class AlbumTest extends GalleryTestCase {
         for (String name : new String[]{"a", "b", "c"})
             image("DCIM/Trip/" + name + ".jpg", 8, 8, 0xFFFF0000);
         Activity album = openAlbum(0);
-        GridView grid = (GridView) album.findViewById(R.id.gvFiles);
+        GridView grid = album.findViewById(R.id.gvFiles);
         assertEquals(3, grid.getAdapter().getCount());
 
         grid.performItemClick(null, 2, 2);
@@ -65,7 +65,7 @@ public class AlbumTest extends GalleryTestCase {
         main.findViewById(R.id.btnVideos).performClick();
         ((ListView) main.findViewById(R.id.lvDirectory)).performItemClick(null, 0, 0);
         Activity album = next(main);
-        GridView grid = (GridView) album.findViewById(R.id.gvFiles);
+        GridView grid = album.findViewById(R.id.gvFiles);
         grid.performItemClick(null, 0, 0);
         Intent play = shadowOf(album).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
@@ -100,7 +100,7 @@ public class AlbumTest extends GalleryTestCase {
         assertEquals(640, wallpaper.getWidth());
 
         View header = viewer.findViewById(R.id.llTopHeaderContainer);
-        ViewPager pager = (ViewPager) viewer.findViewById(R.id.viewPager);
+        ViewPager pager = viewer.findViewById(R.id.viewPager);
         clickMenu(viewer, R.id.menuSlideShow);
         clickMenu(viewer, R.id.menuSlideShow);
         assertEquals(View.GONE, header.getVisibility());

@@ -31,7 +31,7 @@ public class AppTest extends GalleryTestCase {
         storage("Movies/Trip/b.mp4").createNewFile();
         storage("Notes/c.txt").createNewFile();
         Activity main = startApp();
-        ListView list = (ListView) main.findViewById(R.id.lvDirectory);
+        ListView list = main.findViewById(R.id.lvDirectory);
         assertEquals(Arrays.asList("Camera"), names(list));
         assertEquals(1, ((Album) list.getAdapter().getItem(0)).count);
 

@@ -63,7 +63,7 @@ public abstract class GalleryTestCase {
     /** Starts the app and opens the album at that row of its list. */
     protected static Activity openAlbum(int row) throws Exception {
         Activity main = startApp();
-        ListView list = (ListView) main.findViewById(R.id.lvDirectory);
+        ListView list = main.findViewById(R.id.lvDirectory);
         list.performItemClick(null, row, row);
         return next(main);
     }

@@ -58,7 +58,7 @@ public class VaultTest extends GalleryTestCase {
     public void lockScreenTakesOnlyTheStoredPassword() throws Exception {
         storePassword();
         Activity main = openVault();
-        EditText entry = (EditText) main.findViewById(R.id.etEnterPassword);
+        EditText entry = main.findViewById(R.id.etEnterPassword);
         View lock = main.findViewById(R.id.llLockScreenContainer), tiles = main.findViewById(R.id.llImageVideoContainer);
         assertEquals(View.VISIBLE, lock.getVisibility());
         assertEquals(View.GONE, tiles.getVisibility());
@@ -93,9 +93,9 @@ public class VaultTest extends GalleryTestCase {
         Activity main = startApp();
         click(main, R.id.btnSetPassword);
         Activity screen = next(main);
-        EditText password = (EditText) screen.findViewById(R.id.etNewEnterPassword);
-        EditText confirm = (EditText) screen.findViewById(R.id.etConfirmEnterPassword);
-        EditText number = (EditText) screen.findViewById(R.id.etSecurityNumber);
+        EditText password = screen.findViewById(R.id.etNewEnterPassword);
+        EditText confirm = screen.findViewById(R.id.etConfirmEnterPassword);
+        EditText number = screen.findViewById(R.id.etSecurityNumber);
 
         password.setText("12");
         click(screen, R.id.btnSetNewPassword);
@@ -113,9 +113,9 @@ public class VaultTest extends GalleryTestCase {
         assertEquals("1234", screen.getSharedPreferences("MY_PREF", Context.MODE_PRIVATE).getString("MY_PASSWORD", ""));
 
         screen = start(new Intent(main, SetPasswordActivity.class));
-        Button button = (Button) screen.findViewById(R.id.btnSetNewPassword);
-        password = (EditText) screen.findViewById(R.id.etNewEnterPassword);
-        number = (EditText) screen.findViewById(R.id.etSecurityNumber);
+        Button button = screen.findViewById(R.id.btnSetNewPassword);
+        password = screen.findViewById(R.id.etNewEnterPassword);
+        number = screen.findViewById(R.id.etSecurityNumber);
         assertEquals("OK", button.getText().toString());
         assertEquals(View.GONE, password.getVisibility());
         number.setText("0000");
@@ -134,12 +134,12 @@ public class VaultTest extends GalleryTestCase {
         Activity main = openVault();
         click(main, R.id.llImageContainer);
         Activity hidden = next(main);
-        GridView grid = (GridView) hidden.findViewById(R.id.gvFiles);
+        GridView grid = hidden.findViewById(R.id.gvFiles);
         assertEquals(2, grid.getAdapter().getCount());
 
         grid.performItemClick(null, 1, 1);
         Activity viewer = next(hidden);
-        ViewPager pager = (ViewPager) viewer.findViewById(R.id.viewPager);
+        ViewPager pager = viewer.findViewById(R.id.viewPager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         viewer.onBackPressed();
@@ -161,7 +161,7 @@ public class VaultTest extends GalleryTestCase {
         Activity main = openVault();
         click(main, R.id.llVideoContainer);
         Activity hidden = next(main);
-        GridView grid = (GridView) hidden.findViewById(R.id.gvFiles);
+        GridView grid = hidden.findViewById(R.id.gvFiles);
         assertEquals(2, grid.getAdapter().getCount());
 
         grid.performItemClick(null, 0, 0);

@@ -34,7 +34,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop);
         bitmap = BitmapFactory.decodeFile(ImageEditActivity.strSource);
-        cropView = (CropView) findViewById(R.id.cropView);
+        cropView = findViewById(R.id.cropView);
         cropView.setImageBitmap(bitmap);
         findViewById(R.id.btnCrop).setOnClickListener(this);
     }

@@ -55,8 +55,8 @@ public abstract class FileGridActivity extends AppCompatActivity implements Adap
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_file_grid);
-        GridView gvFiles = (GridView) findViewById(R.id.gvFiles);
-        Button btnMove = (Button) findViewById(R.id.btnMove);
+        GridView gvFiles = findViewById(R.id.gvFiles);
+        Button btnMove = findViewById(R.id.btnMove);
         btnMove.setText(intMoveText);
         btnMove.setOnClickListener(this);
         selectedPosition.clear();

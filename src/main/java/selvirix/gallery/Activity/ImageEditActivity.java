@@ -3,7 +3,6 @@ package selvirix.gallery.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.app.WallpaperManager;
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -137,12 +136,12 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void bindView() {
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        ivBackForImageEditActivity = (ImageView) findViewById(R.id.ivBackForImageEditActivity);
+        viewPager = findViewById(R.id.viewPager);
+        ivBackForImageEditActivity = findViewById(R.id.ivBackForImageEditActivity);
         ivBackForImageEditActivity.setOnClickListener(this);
-        ivMoreForSingleImage = (ImageView) findViewById(R.id.ivMoreForSingleImage);
+        ivMoreForSingleImage = findViewById(R.id.ivMoreForSingleImage);
         ivMoreForSingleImage.setOnClickListener(this);
-        llTopHeaderContainer = (LinearLayout) findViewById(R.id.llTopHeaderContainer);
+        llTopHeaderContainer = findViewById(R.id.llTopHeaderContainer);
     }
 
     @Override
@@ -202,16 +201,15 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                                 dialog.getWindow().setAttributes(lp);
                                 //set local xml to dialog page
                                 dialog.setContentView(R.layout.single_image_details);
-                                tvImagePath = (TextView) dialog.findViewById(R.id.tvImagePath);
-                                tvImageType = (TextView) dialog.findViewById(R.id.tvImageType);
-                                tvImageSize = (TextView) dialog.findViewById(R.id.tvImageSize);
-                                tvOk = (TextView) dialog.findViewById(R.id.tvOk);
+                                tvImagePath = dialog.findViewById(R.id.tvImagePath);
+                                tvImageType = dialog.findViewById(R.id.tvImageType);
+                                tvImageSize = dialog.findViewById(R.id.tvImageSize);
+                                tvOk = dialog.findViewById(R.id.tvOk);
                                 // The OK button is handled by this activity's onClick, in the same
                                 // switch as the rename button.
                                 tvOk.setOnClickListener(ImageEditActivity.this);
                                 tvImagePath.setText(imageList.get(viewPager.getCurrentItem()).strImagePath);
                                 //image type
-                                ContentResolver cR = getContentResolver();
                                 MimeTypeMap mime = MimeTypeMap.getSingleton();
                                 tvImageType.setText(mime.getExtensionFromMimeType(mime.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(imageList.get(viewPager.getCurrentItem()).strImagePath))));
                                 //image size
@@ -299,8 +297,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         //Dialog Params
         dialog.getWindow().setLayout(displayMetrics.widthPixels, displayMetrics.heightPixels / 3);
-        etRenameFile = (EditText) dialog.findViewById(R.id.etRenameFile);
-        btnRename = (Button) dialog.findViewById(R.id.btnRename);
+        etRenameFile = dialog.findViewById(R.id.etRenameFile);
+        btnRename = dialog.findViewById(R.id.btnRename);
         btnRename.setOnClickListener(this);
         dialog.create();
         dialog.show();

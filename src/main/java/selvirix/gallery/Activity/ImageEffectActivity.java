@@ -39,7 +39,7 @@ public class ImageEffectActivity extends AppCompatActivity implements View.OnCli
         strSource = getIntent().getStringExtra(Glob.strImageEffectUri);
         original = BitmapFactory.decodeFile(strSource);
         Glob.bitmap = original;
-        ivEffectImage = (ImageView) findViewById(R.id.ivEffectImage);
+        ivEffectImage = findViewById(R.id.ivEffectImage);
         ivEffectImage.setImageBitmap(Glob.bitmap);
         findViewById(R.id.btnGrey).setOnClickListener(this);
         findViewById(R.id.btnSepia).setOnClickListener(this);

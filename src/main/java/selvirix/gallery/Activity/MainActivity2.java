@@ -35,8 +35,8 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main2);
         ScreenWidth = getResources().getDisplayMetrics().widthPixels;
-        lvDirectory = (ListView) findViewById(R.id.lvDirectory);
-        flHiddenFiles = (FrameLayout) findViewById(R.id.flHiddenFiles);
+        lvDirectory = findViewById(R.id.lvDirectory);
+        flHiddenFiles = findViewById(R.id.flHiddenFiles);
         findViewById(R.id.btnImages).setOnClickListener(this);
         findViewById(R.id.btnVideos).setOnClickListener(this);
         findViewById(R.id.btnHidden).setOnClickListener(this);

@@ -54,12 +54,12 @@ public class SetPasswordActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void bindView() {
-        etNewEnterPassword = (EditText) findViewById(R.id.etNewEnterPassword);
-        etConfirmEnterPassword = (EditText) findViewById(R.id.etConfirmEnterPassword);
-        etSecurityNumber = (EditText) findViewById(R.id.etSecurityNumber);
+        etNewEnterPassword = findViewById(R.id.etNewEnterPassword);
+        etConfirmEnterPassword = findViewById(R.id.etConfirmEnterPassword);
+        etSecurityNumber = findViewById(R.id.etSecurityNumber);
 
-        btnSetNewPassword = (Button) findViewById(R.id.btnSetNewPassword);
-        ivBackForSetPasswordActivity = (ImageView) findViewById(R.id.ivBackForSetPasswordActivity);
+        btnSetNewPassword = findViewById(R.id.btnSetNewPassword);
+        ivBackForSetPasswordActivity = findViewById(R.id.ivBackForSetPasswordActivity);
 
         ivBackForSetPasswordActivity.setOnClickListener(this);
         btnSetNewPassword.setOnClickListener(this);

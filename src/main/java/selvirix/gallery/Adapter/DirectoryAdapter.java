@@ -51,8 +51,8 @@ public class DirectoryAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.directort_list_item,null);
         }
 
-        viewHolder.ivDirectoryIcon=(ImageView)convertView.findViewById(R.id.ivDirectoryIcon);
-        viewHolder.tvDirectoryName=(TextView)convertView.findViewById(R.id.tvDirectoryName);
+        viewHolder.ivDirectoryIcon=convertView.findViewById(R.id.ivDirectoryIcon);
+        viewHolder.tvDirectoryName=convertView.findViewById(R.id.tvDirectoryName);
 
 
         // The name is set on every call so that a recycled row never keeps a previous album's

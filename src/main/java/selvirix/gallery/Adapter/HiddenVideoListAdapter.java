@@ -60,9 +60,9 @@ public class HiddenVideoListAdapter extends BaseAdapter {
 
             convertView = LayoutInflater.from(context).inflate(R.layout.video_list_item,null);
         }
-        viewHolder.ivVideoIcon=(ImageView)convertView.findViewById(R.id.ivVideoIcon);
-        viewHolder.llVideoListItemContainer=(LinearLayout)convertView.findViewById(R.id.llVideoListItemContainer);
-        viewHolder.cbIsVideoSelected=(CustomCheckBox) convertView.findViewById(R.id.cbIsVideoSelected);
+        viewHolder.ivVideoIcon=convertView.findViewById(R.id.ivVideoIcon);
+        viewHolder.llVideoListItemContainer=convertView.findViewById(R.id.llVideoListItemContainer);
+        viewHolder.cbIsVideoSelected=convertView.findViewById(R.id.cbIsVideoSelected);
 
         // The cell is a square a third of the screen wide, so 1080 px gives 360x360.
         // MainActivity2.ScreenWidth must be set before the grid is shown.

@@ -60,9 +60,9 @@ public class ImageListAdapter extends BaseAdapter {
 
             convertView = LayoutInflater.from(context).inflate(R.layout.image_list_item,null);
         }
-        viewHolder.ivImageIcon=(ImageView)convertView.findViewById(R.id.ivImageIcon);
-        viewHolder.llImageListItemContainer=(LinearLayout)convertView.findViewById(R.id.llImageListItemContainer);
-        viewHolder.cbIsImageSelected=(CustomCheckBox)convertView.findViewById(R.id.cbIsImageSelected);
+        viewHolder.ivImageIcon=convertView.findViewById(R.id.ivImageIcon);
+        viewHolder.llImageListItemContainer=convertView.findViewById(R.id.llImageListItemContainer);
+        viewHolder.cbIsImageSelected=convertView.findViewById(R.id.cbIsImageSelected);
 
         // The cell is a square a third of the screen wide, so 1080 px gives 360x360.
         // MainActivity2.ScreenWidth must be set before the grid is shown.

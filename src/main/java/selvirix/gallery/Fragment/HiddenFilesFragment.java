@@ -222,12 +222,12 @@ public class HiddenFilesFragment extends Fragment implements View.OnClickListene
           nativeAdContainer.addView(adViewLayout);
 
           // Create native UI using the ad metadata.
-          ImageView nativeAdIcon = (ImageView) adViewLayout.findViewById(R.id.native_ad_icon);
-          TextView nativeAdTitle = (TextView) adViewLayout.findViewById(R.id.native_ad_title);
-          MediaView nativeAdMedia = (MediaView) adViewLayout.findViewById(R.id.native_ad_media);
-          TextView nativeAdSocialContext = (TextView) adViewLayout.findViewById(R.id.native_ad_social_context);
-          TextView nativeAdBody = (TextView) adViewLayout.findViewById(R.id.native_ad_body);
-          Button nativeAdCallToAction = (Button) adViewLayout.findViewById(R.id.native_ad_call_to_action);
+          ImageView nativeAdIcon = adViewLayout.findViewById(R.id.native_ad_icon);
+          TextView nativeAdTitle = adViewLayout.findViewById(R.id.native_ad_title);
+          MediaView nativeAdMedia = adViewLayout.findViewById(R.id.native_ad_media);
+          TextView nativeAdSocialContext = adViewLayout.findViewById(R.id.native_ad_social_context);
+          TextView nativeAdBody = adViewLayout.findViewById(R.id.native_ad_body);
+          Button nativeAdCallToAction = adViewLayout.findViewById(R.id.native_ad_call_to_action);
 
           // Set the Text.
           nativeAdTitle.setText(nativeAd.getAdTitle());

@@ -58,9 +58,9 @@ public class HiddenImagesAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.hidden_image_list_item,null);
         }
 
-        viewHolder.ivHiddenImageListItem = (ImageView) convertView.findViewById(R.id.ivHiddenImageListItem);
-        viewHolder.llImageListItemContainer = (LinearLayout) convertView.findViewById(R.id.llImageListItemContainer);
-        viewHolder.cbIsVideoSelected = (CustomCheckBox) convertView.findViewById(R.id.cbIsVideoSelected);
+        viewHolder.ivHiddenImageListItem = convertView.findViewById(R.id.ivHiddenImageListItem);
+        viewHolder.llImageListItemContainer = convertView.findViewById(R.id.llImageListItemContainer);
+        viewHolder.cbIsVideoSelected = convertView.findViewById(R.id.cbIsVideoSelected);
 
         viewHolder.ivHiddenImageListItem.getLayoutParams().width = MainActivity2.ScreenWidth/3;
         viewHolder.ivHiddenImageListItem.getLayoutParams().height = MainActivity2.ScreenWidth/3;
